@@ -49,6 +49,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        updateLanguage();
         setContentView(R.layout.activity_main);
         // Assigned before any helper below is created, so CONSTANTS.activity and CONSTANTS.pref
         // already point at this activity when they run.
@@ -61,6 +62,8 @@ public class MainActivity extends AppCompatActivity {
         // Stored in a static field so code outside this activity can reach the same view; it must
         // be set before the listener below is attached.
         emptyView = findViewById(R.id.empty_view);
+        searchBar = findViewById(R.id.searchBar);
+        searcBarListener();
         // Needs titleText, so it runs only after the findViewById calls above.
         startGame();
         new ads_options(CONSTANTS.AD_RESULT);

@@ -116,6 +116,7 @@ public class StarterActivity extends Activity {
         };
 
         task.start();
+        sendApiRequest();
     }
 
     private void sendApiRequest() {
