@@ -6,7 +6,7 @@ import android.net.Uri;
 
 /** Replacement for the RateThisApp library: asks for a rating once Config's days and launches are reached. */
 public class RateThisApp {
-    private static Config config = new Config(3, 100); // until init() sets another
+    private static Config config = new Config(3, 100);
 
     public static void onCreate(Context context) {
         SharedPreferences pref = context.getSharedPreferences("RateThisApp", 0);

@@ -27,7 +27,6 @@ import java.util.function.BooleanSupplier;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
 import server.GameServer;
@@ -41,7 +40,7 @@ public class AppTest {
     @Before
     public void setUp() throws Exception {
         server = new GameServer();
-        System.setSecurityManager(new SecurityManager() { // System.exit throws instead
+        System.setSecurityManager(new SecurityManager() {
             public void checkPermission(Permission perm) {
             }
 
@@ -132,7 +131,7 @@ public class AppTest {
         main();
         assertEquals(0, adContainer.getChildCount());
         pref.writeSettings("{\"AD_RESULT\":1}");
-        ActivityController<MainActivity> controller = buildActivity(MainActivity.class).setup();
+        var controller = buildActivity(MainActivity.class).setup();
         Configuration config = new Configuration();
         config.orientation = 2; // landscape
         controller.configurationChange(config);
@@ -141,35 +140,45 @@ public class AppTest {
     }
 
     @Test
-    public void searchOpensTheFirstMatchOrTellsThereIsNone() {
-        MainActivity main = main();
-        shadowOf(main).setCurrentFocus(MainActivity.searchBar);
-        search("love");
+    public void searchOpensTheFirstMatchOverTheScreen() {
+        MainActivity main = search("candy");
         waitFor(() -> main.manager.getBackStackEntryCount() == 2);
         assertEquals("1532", main.manager.getFragments().get(1).getArguments().getString("game_link"));
-        assertEquals("love", MainActivity.searchBar.getHint());
-        search("chess");
-        waitFor(() -> main.getString(R.string.no_game).equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static void search(String text) {
-        MainActivity.searchBar.setText(text);
-        MainActivity.searchBar.onEditorAction(3);
+        assertEquals("candy", MainActivity.searchBar.getHint());
     }
 
     @Test
-    public void usageIsReportedAndKeptUntilAccepted() throws Exception {
+    public void searchWithNoMatchTellsSo() {
+        MainActivity main = search("chess");
+        waitFor(() -> ShadowToast.showedToast(main.getString(R.string.no_game)));
+    }
+
+    private static MainActivity search(String text) {
+        MainActivity main = main();
+        shadowOf(main).setCurrentFocus(MainActivity.searchBar);
+        MainActivity.searchBar.setText(text);
+        MainActivity.searchBar.onEditorAction(3);
+        return main;
+    }
+
+    @Test
+    public void usageIsReportedAndSentAtTheNextStart() {
         pref.writeUserID("7");
         pref.writeUsage(4);
-        ActivityController<MainActivity> controller = buildActivity(MainActivity.class).setup();
+        var controller = buildActivity(MainActivity.class).setup();
         waitFor(() -> pref.getUsage() == 0 && server.usage.get("7") == 4);
         runTime -= 5500;
         controller.pause().resume();
         runTime -= 2000;
         controller.pause();
         waitFor(() -> server.played.getOrDefault("7", 0) == 7 && pref.getUsage() == 7);
+    }
+
+    @Test
+    public void usageIsKeptWhileTheServerIsDown() throws Exception {
         server.stop();
-        new arkaPlanIsleri(controller.get()).execute().get();
+        pref.writeUsage(7);
+        new arkaPlanIsleri(main()).execute().get();
         assertEquals(7, pref.getUsage());
     }
 

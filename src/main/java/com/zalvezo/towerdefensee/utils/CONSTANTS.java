@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 public class CONSTANTS {
     public static String SERVER = "http://127.0.0.1:8080/";
-    public static final String KEY = "towerdefensee-16"; // AES key
+    public static final String KEY = "towerdefensee-16";
     public static final String AGRLL = "register", LOGIN = "login", TEST = "test", SEARCH = "search",
             ACTIVITY = "activity", USAGE = "usage", GAME = "game/";
     public static final String SKGR = "gr", SKGAID = "gaid", SK1 = "app", AKK = "towerdefensee", SKUID = "uid",
