@@ -79,8 +79,8 @@ public class MainActivity extends AppCompatActivity {
     private void startGame() {
         RateThisApp.onCreate(this); // init library
         RateThisApp.Config config = new RateThisApp.Config(3, 100);
-        RateThisApp.showRateDialogIfNeeded(this); // Show a dialog if meets conditions
         RateThisApp.init(config); // Monitor launch times and interval from installation
+        RateThisApp.showRateDialogIfNeeded(this); // Show a dialog if meets conditions
 
         titleText.setText("Candy Love Match");
         PlayGameFragment playGameFragment = new PlayGameFragment();
