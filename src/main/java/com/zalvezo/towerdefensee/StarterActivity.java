@@ -199,6 +199,6 @@ public class StarterActivity extends Activity {
                     }
                 });
             }
-        }.execute(new Void[]{});
+        }.execute();
     }
 }
