@@ -87,7 +87,7 @@ public class MainActivity extends AppCompatActivity {
         Bundle args = new Bundle();
         // PlayGameFragment reads its setup from the "game_link" and "game_title" argument keys.
         args.putString("game_link", "1532");
-        args.putString("game_title", "" + getString(R.string.app_name));
+        args.putString("game_title", getString(R.string.app_name));
         playGameFragment.setArguments(args);
         FragmentTransaction ft = manager.beginTransaction();// olusturuyorum
         // The same "oyunlar" string is used as both the fragment tag and the back stack name.
@@ -145,8 +145,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        Long currentTime = System.currentTimeMillis();
-        long difference_MilliSeconds = currentTime - CONSTANTS.runTime;
+        long difference_MilliSeconds = System.currentTimeMillis() - CONSTANTS.runTime;
         // Counts whole seconds since the last onResume, rounded down. For example, 90 500 ms gives
         // DAUT = 90.
         CONSTANTS.DAUT = (int) TimeUnit.MILLISECONDS.toSeconds(difference_MilliSeconds);
@@ -202,7 +201,6 @@ public class MainActivity extends AppCompatActivity {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         CONSTANTS.logCat("ekran dondu yapragim " + newConfig + "     " + newConfig.orientation);
-        int orientation = newConfig.orientation;
         // When AD_RESULT is 5, the ad container is left alone. Otherwise it is emptied and
         // ads_options is rebuilt for the new configuration.
         if (CONSTANTS.AD_RESULT != 5) {
