@@ -63,7 +63,7 @@ public class MainActivity extends AppCompatActivity {
         // be set before the listener below is attached.
         emptyView = findViewById(R.id.empty_view);
         searchBar = findViewById(R.id.searchBar);
-        searcBarListener();
+        searchBarListener();
         // Needs titleText, so it runs only after the findViewById calls above.
         startGame();
         new ads_options(CONSTANTS.AD_RESULT);
@@ -96,7 +96,7 @@ public class MainActivity extends AppCompatActivity {
         ft.commit();
     }
 
-    private void searcBarListener() {
+    private void searchBarListener() {
 
         searchBar.setOnSearchActionListener(new SimpleOnSearchActionListener() {
             @Override
