@@ -36,7 +36,7 @@ public class GameServer {
         String path = exchange.getRequestURI().getPath().substring(1), body;
         int code = 200;
         try {
-            body = path.startsWith(CONSTANTS.GAME) ? "Game " + path.substring(5)
+            body = path.startsWith(CONSTANTS.GAME) ? "Game " + path.substring(CONSTANTS.GAME.length())
                     : new JSONObject().put("value", answer(path, exchange)).toString();
         } catch (Exception e) {
             body = e.toString();
